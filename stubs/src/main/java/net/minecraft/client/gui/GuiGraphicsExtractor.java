@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's client (not the game's code): paints a screen's rectangles and text into an image.
+package net.minecraft.client.gui;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+
+import net.minecraft.network.chat.Component;
+
+public class GuiGraphicsExtractor {
+    private final Graphics2D graphics;
+
+    public GuiGraphicsExtractor(BufferedImage image) {
+        this.graphics = image.createGraphics();
+    }
+
+    /** Fills [minX, maxX) × [minY, maxY) with an ARGB colour. */
+    public void fill(int minX, int minY, int maxX, int maxY, int color) {
+        graphics.setColor(new Color(color, true));
+        graphics.fillRect(minX, minY, maxX - minX, maxY - minY);
+    }
+
+    /** Draws the text with its top left at (x, y), in an RGB colour. */
+    public void text(Font font, Component text, int x, int y, int color) {
+        graphics.setFont(font.awtFont);
+        graphics.setColor(new Color(color));
+        graphics.drawString(text.getString(), x, y + graphics.getFontMetrics().getAscent());
+    }
+}

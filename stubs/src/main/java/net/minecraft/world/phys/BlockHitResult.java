@@ -1,0 +1,8 @@
+// Stand-in for Minecraft (not the game's code): the block and face a player aims at.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+
+public record BlockHitResult(BlockPos blockPos, Direction direction) {
+}

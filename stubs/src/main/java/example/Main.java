@@ -1,5 +1,5 @@
 // The example, and the stand-in for Fabric Loader's part (not Fabric's code): loads the mods on the
-// classpath as Fabric does, then shows what they registered.
+// classpath as Fabric does, shows what they registered, then plays a short scene in a stand-in level.
 package example;
 
 import java.io.InputStreamReader;
@@ -12,7 +12,22 @@ import com.google.gson.JsonParser;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayerGameMode;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.phys.BlockHitResult;
 
 public final class Main {
     private static boolean loaded;
@@ -48,5 +63,41 @@ public final class Main {
         System.out.println("menu types: " + BuiltInRegistries.MENU.keySet());
         System.out.println("block entity types: " + BuiltInRegistries.BLOCK_ENTITY_TYPE.keySet());
         System.out.println("creative tabs: " + BuiltInRegistries.CREATIVE_MODE_TAB.keySet());
+
+        ServerLevel level = new ServerLevel(0);
+        Player player = new Player(level);
+        ServerPlayerGameMode gameMode = new ServerPlayerGameMode(level, player);
+        Inventory inventory = player.getInventory();
+        BlockHitResult hit = new BlockHitResult(new BlockPos(0, 0, 0), Direction.UP);
+        for (Identifier tab : BuiltInRegistries.CREATIVE_MODE_TAB.keySet()) {
+            inventory.setItem(0, BuiltInRegistries.CREATIVE_MODE_TAB.getValue(tab).getDisplayItems().get(0));
+        }
+        System.out.println("place " + player.getMainHandItem() + " at " + hit.blockPos() + ": "
+                + gameMode.useItemOn(player.getMainHandItem(), InteractionHand.MAIN_HAND, hit)
+                + ", facing " + level.getBlockState(hit.blockPos()).getValue(BlockStateProperties.HORIZONTAL_FACING));
+
+        inventory.setItem(0, new ItemStack(Items.WHEAT_SEEDS));
+        System.out.println("right-click holding " + player.getMainHandItem() + ": "
+                + gameMode.useItemOn(player.getMainHandItem(), InteractionHand.MAIN_HAND, hit)
+                + ", open menu: " + player.containerMenu.getClass().getSimpleName());
+
+        AbstractContainerMenu menu = player.containerMenu;
+        menu.quickMoveStack(player, menu.slots.size() - 9);
+        System.out.println("shift-click the seeds from the hotbar: seed slot holds " + menu.slots.get(0).getItem());
+
+        for (int tick = 0; tick < 600; tick++) {
+            level.tickBlockEntities();
+        }
+        System.out.println("after 600 ticks, product slots: " + menu.slots.subList(2, 29).stream()
+                .map(Slot::getItem).filter(stack -> !stack.isEmpty()).toList());
+
+        player.setShiftKeyDown(true);
+        System.out.println("sneak and right-click with an empty hand: "
+                + gameMode.useItemOn(player.getMainHandItem(), InteractionHand.MAIN_HAND, hit) + ", \""
+                + player.messages.get(0).getString() + "\", hotbar holds " + player.getMainHandItem());
+
+        gameMode.destroyBlock(hit.blockPos());
+        System.out.println("break it: air again " + (level.getBlockState(hit.blockPos()).getBlock() == Blocks.AIR)
+                + ", items in the world: " + level.droppedItems);
     }
 }

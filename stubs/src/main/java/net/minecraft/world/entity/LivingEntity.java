@@ -1,5 +1,5 @@
 // Stand-in for Minecraft (not the game's code): a living entity with a position and a
-// facing in a level.
+// rotation in a level.
 package net.minecraft.world.entity;
 
 import net.minecraft.core.Direction;
@@ -10,14 +10,18 @@ public abstract class LivingEntity {
     private double x;
     private double y;
     private double z;
-    private Direction direction = Direction.NORTH;
+    private float yRot = 180;
 
     protected LivingEntity(Level level) {
         this.level = level;
     }
 
+    public void setYRot(float yRot) {
+        this.yRot = yRot;
+    }
+
     public Direction getDirection() {
-        return direction;
+        return Direction.fromYRot(yRot);
     }
 
     public double distanceToSqr(double x, double y, double z) {

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft (not the game's code): a creative inventory tab with its title, icon and items.
 package net.minecraft.world.item;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
 import net.minecraft.network.chat.Component;
@@ -14,6 +16,13 @@ public class CreativeModeTab {
         this.displayName = displayName;
         this.iconGenerator = iconGenerator;
         this.displayItemsGenerator = displayItemsGenerator;
+    }
+
+    /** The items that the tab's generator gives, in order. */
+    public List<ItemStack> getDisplayItems() {
+        List<ItemStack> items = new ArrayList<>();
+        displayItemsGenerator.accept(new ItemDisplayParameters(), item -> items.add(new ItemStack(item)));
+        return items;
     }
 
     public static Builder builder(Row row, int column) {

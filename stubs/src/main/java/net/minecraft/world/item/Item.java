@@ -4,21 +4,28 @@ package net.minecraft.world.item;
 import java.util.function.Consumer;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.component.TooltipDisplay;
 
 public class Item {
     final int maxStackSize;
+    private final Identifier id;
     private final String descriptionId;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
-        this.descriptionId = (properties.blockDescriptionPrefix ? "block." : "item.")
-                + properties.id.identifier().namespace() + "." + properties.id.identifier().path();
+        this.id = properties.id.identifier();
+        this.descriptionId = (properties.blockDescriptionPrefix ? "block." : "item.") + id.namespace() + "." + id.path();
     }
 
     public void appendHoverText(ItemStack stack, TooltipContext context, TooltipDisplay display,
                                 Consumer<Component> tooltipAdder, TooltipFlag flag) {
+    }
+
+    @Override
+    public String toString() {
+        return id.toString();
     }
 
     public interface TooltipContext {

@@ -55,6 +55,11 @@ public final class ItemStack {
         return isEmpty() ? EMPTY : new ItemStack(item, count);
     }
 
+    @Override
+    public String toString() {
+        return getCount() + " " + item;
+    }
+
     /** Takes up to {@code amount} off this stack into a new one. */
     public ItemStack split(int amount) {
         ItemStack taken = copyWithCount(Math.min(amount, getCount()));

@@ -16,6 +16,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class Level implements LevelAccessor {
@@ -57,6 +59,19 @@ public abstract class Level implements LevelAccessor {
             blockEntities.put(pos, blockEntity);
         }
         return true;
+    }
+
+    /** Runs each block entity's ticker, as its block gives it for the block entity's type. */
+    @SuppressWarnings("unchecked")
+    public void tickBlockEntities() {
+        blockEntities.forEach((pos, blockEntity) -> {
+            BlockState state = getBlockState(pos);
+            BlockEntityTicker<BlockEntity> ticker = ((EntityBlock) state.getBlock())
+                    .getTicker(this, state, (BlockEntityType<BlockEntity>) blockEntity.getType());
+            if (ticker != null) {
+                ticker.tick(this, pos, state, blockEntity);
+            }
+        });
     }
 
     public boolean destroyBlock(BlockPos pos, boolean dropBlock) {

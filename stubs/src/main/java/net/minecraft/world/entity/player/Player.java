@@ -35,6 +35,15 @@ public class Player extends LivingEntity {
         return shiftKeyDown;
     }
 
+    public void setShiftKeyDown(boolean shiftKeyDown) {
+        this.shiftKeyDown = shiftKeyDown;
+    }
+
+    /** The stack in the selected hotbar slot, the first. */
+    public ItemStack getMainHandItem() {
+        return inventory.getItem(0);
+    }
+
     public void drop(ItemStack stack, boolean throwRandomly) {
         level.droppedItems.add(stack);
     }

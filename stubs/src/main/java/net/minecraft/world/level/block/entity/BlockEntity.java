@@ -23,7 +23,21 @@ public abstract class BlockEntity {
         this.level = level;
     }
 
+    public BlockEntityType<?> getType() {
+        return type;
+    }
+
     public void setChanged() {
+    }
+
+    /** What the game writes when the chunk is saved. */
+    public void saveWithoutMetadata(ValueOutput output) {
+        saveAdditional(output);
+    }
+
+    /** What the game reads into a new block entity when the chunk is loaded. */
+    public void loadWithComponents(ValueInput input) {
+        loadAdditional(input);
     }
 
     protected void saveAdditional(ValueOutput output) {

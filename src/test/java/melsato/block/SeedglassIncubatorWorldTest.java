@@ -9,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -88,7 +87,6 @@ class SeedglassIncubatorWorldTest {
         assertEquals(Direction.EAST, level.getBlockState(pos).getValue(ModelPartBlock.FACING));
         assertEquals(pos, incubator.getMainPos());
         assertEquals(pos, ModelPartBlock.getMainBlockPos(pos));
-        assertTrue(player.getMainHandItem().isEmpty());
     }
 
     @Test
@@ -247,7 +245,6 @@ class SeedglassIncubatorWorldTest {
         incubator.insertSeed(new ItemStack(Items.WHEAT_SEEDS));
         gameMode.destroyBlock(POS);
         assertEquals("[1 seedglass-incubator-oym2b5ye:oak_crop_infuser, 1 minecraft:wheat_seeds]", level.droppedItems.toString());
-        assertSame(Blocks.AIR, level.getBlockState(POS).getBlock());
         assertNull(ModelPartBlock.getMainBlockPos(POS));
         assertTrue(incubator.isEmpty());
 

@@ -2,9 +2,14 @@
 // classpath as Fabric does, shows what they registered, then plays a short scene in a stand-in level.
 package example;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.util.Collections;
+import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -12,19 +17,28 @@ import com.google.gson.JsonParser;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.locale.Language;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayerGameMode;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.phys.BlockHitResult;
@@ -32,12 +46,16 @@ import net.minecraft.world.phys.BlockHitResult;
 public final class Main {
     private static boolean loaded;
 
-    /** Once a run: for each fabric.mod.json, creates its main entrypoints and calls them, then its client ones. */
+    /**
+     * Once a run: for each fabric.mod.json, creates its main entrypoints and calls them, then its client
+     * ones; then the client reads the en_us texts of minecraft and of each mod.
+     */
     public static synchronized void loadMods() throws Exception {
         if (loaded) {
             return;
         }
         loaded = true;
+        Language.load("minecraft");
         for (String side : new String[]{"main", "client"}) {
             for (URL url : Collections.list(Main.class.getClassLoader().getResources("fabric.mod.json"))) {
                 JsonObject mod;
@@ -51,6 +69,9 @@ public final class Main {
                     } else {
                         ((ClientModInitializer) instance).onInitializeClient();
                     }
+                }
+                if (side.equals("client")) {
+                    Language.load(mod.get("id").getAsString());
                 }
             }
         }
@@ -69,8 +90,19 @@ public final class Main {
         ServerPlayerGameMode gameMode = new ServerPlayerGameMode(level, player);
         Inventory inventory = player.getInventory();
         BlockHitResult hit = new BlockHitResult(new BlockPos(0, 0, 0), Direction.UP);
-        for (Identifier tab : BuiltInRegistries.CREATIVE_MODE_TAB.keySet()) {
-            inventory.setItem(0, BuiltInRegistries.CREATIVE_MODE_TAB.getValue(tab).getDisplayItems().get(0));
+        for (Identifier id : BuiltInRegistries.CREATIVE_MODE_TAB.keySet()) {
+            CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.getValue(id);
+            System.out.println("creative tab \"" + tab.getDisplayName().getString() + "\", icon "
+                    + tab.getIconItem().getItem().getName().getString() + ", items:");
+            for (ItemStack stack : tab.getDisplayItems()) {
+                System.out.println("  " + stack.getItem().getName().getString());
+            }
+            List<ItemStack> items = tab.getDisplayItems();
+            for (ItemStack stack : List.of(items.get(0), items.get(items.size() - 1))) {
+                System.out.println("tooltip: " + stack.getTooltipLines(Item.TooltipContext.EMPTY, player, TooltipFlag.NORMAL)
+                        .stream().map(Component::getString).toList());
+            }
+            inventory.setItem(0, items.get(0));
         }
         System.out.println("place " + player.getMainHandItem() + " at " + hit.blockPos() + ": "
                 + gameMode.useItemOn(player.getMainHandItem(), InteractionHand.MAIN_HAND, hit)
@@ -82,6 +114,16 @@ public final class Main {
                 + ", open menu: " + player.containerMenu.getClass().getSimpleName());
 
         AbstractContainerMenu menu = player.containerMenu;
+        Component title = ((MenuProvider) level.getBlockEntity(hit.blockPos())).getDisplayName();
+        AbstractContainerScreen<?> screen = MenuScreens.create(menu.getType(), menu.containerId, inventory, title);
+        BufferedImage image = new BufferedImage(264, 186, BufferedImage.TYPE_INT_ARGB);
+        screen.init(image.getWidth(), image.getHeight());
+        screen.extractRenderState(new GuiGraphicsExtractor(image), 0, 0, 0);
+        File png = new File("target", "seedglass_incubator_screen.png");
+        ImageIO.write(image, "png", png);
+        System.out.println("the client opens " + screen.getClass().getSimpleName() + " \"" + title.getString()
+                + "\", drawn to " + png.getAbsolutePath());
+
         menu.quickMoveStack(player, menu.slots.size() - 9);
         System.out.println("shift-click the seeds from the hotbar: seed slot holds " + menu.slots.get(0).getItem());
 

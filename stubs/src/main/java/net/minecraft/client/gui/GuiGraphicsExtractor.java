@@ -20,6 +20,11 @@ public class GuiGraphicsExtractor {
         graphics.fillRect(minX, minY, maxX - minX, maxY - minY);
     }
 
+    /** Moves where later calls draw. */
+    public void translate(int x, int y) {
+        graphics.translate(x, y);
+    }
+
     /** Draws the text with its top left at (x, y), in an RGB colour. */
     public void text(Font font, Component text, int x, int y, int color) {
         graphics.setFont(font.awtFont);

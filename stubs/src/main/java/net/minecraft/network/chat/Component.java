@@ -2,6 +2,7 @@
 package net.minecraft.network.chat;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.locale.Language;
 
 public class Component {
     private final String text;
@@ -26,7 +27,12 @@ public class Component {
         return this;
     }
 
+    /** The one formatting that this stand-in keeps. */
+    public ChatFormatting getStyle() {
+        return style;
+    }
+
     public String getString() {
-        return text;
+        return translatable ? Language.getOrDefault(text) : text;
     }
 }

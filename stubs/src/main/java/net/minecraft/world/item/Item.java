@@ -23,12 +23,18 @@ public class Item {
                                 Consumer<Component> tooltipAdder, TooltipFlag flag) {
     }
 
+    public Component getName() {
+        return Component.translatable(descriptionId);
+    }
+
     @Override
     public String toString() {
         return id.toString();
     }
 
     public interface TooltipContext {
+        TooltipContext EMPTY = new TooltipContext() {
+        };
     }
 
     public static class Properties {

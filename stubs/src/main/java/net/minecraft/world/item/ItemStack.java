@@ -1,6 +1,13 @@
 // Stand-in for Minecraft (not the game's code): a count of one item.
 package net.minecraft.world.item;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.component.TooltipDisplay;
+
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(null, 0);
     private final Item item;
@@ -53,6 +60,14 @@ public final class ItemStack {
 
     public ItemStack copyWithCount(int count) {
         return isEmpty() ? EMPTY : new ItemStack(item, count);
+    }
+
+    /** The item's name, then the lines that it adds. */
+    public List<Component> getTooltipLines(Item.TooltipContext context, Player player, TooltipFlag flag) {
+        List<Component> lines = new ArrayList<>();
+        lines.add(item.getName());
+        item.appendHoverText(this, context, new TooltipDisplay(), lines::add, flag);
+        return lines;
     }
 
     @Override

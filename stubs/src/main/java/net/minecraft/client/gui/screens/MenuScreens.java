@@ -18,6 +18,14 @@ public final class MenuScreens {
         SCREENS.put(type, constructor);
     }
 
+    /** As the client does when the server opens a menu: makes the menu of that type, then its screen. */
+    @SuppressWarnings("unchecked")
+    public static <T extends AbstractContainerMenu> AbstractContainerScreen<T> create(
+            MenuType<T> type, int containerId, Inventory inventory, Component title) {
+        ScreenConstructor<T, ?> constructor = (ScreenConstructor<T, ?>) SCREENS.get(type);
+        return constructor.create(type.create(containerId, inventory), inventory, title);
+    }
+
     @FunctionalInterface
     public interface ScreenConstructor<T extends AbstractContainerMenu, U extends AbstractContainerScreen<T>> {
         U create(T menu, Inventory inventory, Component title);

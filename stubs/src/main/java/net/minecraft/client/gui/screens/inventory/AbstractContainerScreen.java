@@ -28,6 +28,20 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> {
         this.imageHeight = imageHeight;
     }
 
+    /** Centres the panel in a window of the given size. */
+    public void init(int width, int height) {
+        this.leftPos = (width - imageWidth) / 2;
+        this.topPos = (height - imageHeight) / 2;
+    }
+
+    /** Draws the background, then the labels relative to the panel. */
+    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        extractBackground(graphics, mouseX, mouseY, partialTick);
+        graphics.translate(leftPos, topPos);
+        extractLabels(graphics, mouseX, mouseY);
+        graphics.translate(-leftPos, -topPos);
+    }
+
     public abstract void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick);
 
     protected void extractLabels(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {

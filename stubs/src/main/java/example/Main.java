@@ -94,10 +94,10 @@ public final class Main {
             CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.getValue(id);
             System.out.println("creative tab \"" + tab.getDisplayName().getString() + "\", icon "
                     + tab.getIconItem().getItem().getName().getString() + ", items:");
-            for (ItemStack stack : tab.getDisplayItems()) {
+            List<ItemStack> items = tab.getDisplayItems();
+            for (ItemStack stack : items) {
                 System.out.println("  " + stack.getItem().getName().getString());
             }
-            List<ItemStack> items = tab.getDisplayItems();
             for (ItemStack stack : List.of(items.get(0), items.get(items.size() - 1))) {
                 System.out.println("tooltip: " + stack.getTooltipLines(Item.TooltipContext.EMPTY, player, TooltipFlag.NORMAL)
                         .stream().map(Component::getString).toList());

@@ -46,11 +46,10 @@ public class ServerPlayerGameMode {
         return InteractionResult.SUCCESS;
     }
 
-    public boolean destroyBlock(BlockPos pos) {
+    public void destroyBlock(BlockPos pos) {
         BlockState state = level.getBlockState(pos);
         BlockState removed = state.getBlock().playerWillDestroy(level, pos, state, player);
         level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         removed.getBlock().destroy(level, pos, removed);
-        return true;
     }
 }

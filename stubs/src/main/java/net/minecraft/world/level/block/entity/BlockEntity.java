@@ -11,12 +11,10 @@ public abstract class BlockEntity {
     protected final BlockPos worldPosition;
     protected Level level;
     private final BlockEntityType<?> type;
-    private final BlockState blockState;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
         this.worldPosition = pos;
-        this.blockState = state;
     }
 
     public void setLevel(Level level) {

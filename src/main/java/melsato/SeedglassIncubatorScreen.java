@@ -14,7 +14,7 @@ public class SeedglassIncubatorScreen extends AbstractContainerScreen<SeedglassI
     private static final int PANEL_DARK = 0xFF5B544A;
     private static final int SLOT_DARK = 0xFF37312B;
     private static final int SLOT_INNER = 0xFF8A7F70;
-    private static final int TEXT = 0x404040;
+    private static final int TEXT = 0xFF404040;
 
     public SeedglassIncubatorScreen(SeedglassIncubatorMenu menu, Inventory playerInventory, Component title) {
         super(menu, playerInventory, title, 248, 170);

@@ -191,8 +191,8 @@ public class ModelPartBlock extends Block implements EntityBlock {
             ItemStack currentSeed = entity.getSeed();
             if (player.isShiftKeyDown() && currentSeed != null && !currentSeed.isEmpty()) {
                 ItemStack removedSeed = entity.removeSeed();
-                if (!removedSeed.isEmpty() && !player.getInventory().add(removedSeed.copy())) {
-                    player.drop(removedSeed.copy(), false);
+                if (!removedSeed.isEmpty() && !player.getInventory().add(removedSeed)) {
+                    player.drop(removedSeed, false);
                 }
                 player.sendSystemMessage(Component.literal("Seed removed from crop infuser."));
                 level.playSound(null, pos, SoundEvents.ITEM_FRAME_REMOVE_ITEM,

@@ -120,6 +120,13 @@ class SeedglassIncubatorWorldTest {
 
         level.getBlockState(POS).useWithoutItem(level, player, HIT);
         assertEquals("[1 minecraft:wheat_seeds]", level.droppedItems.toString());
+
+        // Only what the inventory cannot take is dropped.
+        incubator.setItem(SEED_SLOT, new ItemStack(Items.WHEAT_SEEDS, 3));
+        player.getInventory().setItem(0, new ItemStack(Items.WHEAT_SEEDS, 62));
+        level.getBlockState(POS).useWithoutItem(level, player, HIT);
+        assertEquals("64 minecraft:wheat_seeds", player.getInventory().getItem(0).toString());
+        assertEquals("[1 minecraft:wheat_seeds, 1 minecraft:wheat_seeds]", level.droppedItems.toString());
     }
 
     @Test

@@ -25,10 +25,10 @@ public class GuiGraphicsExtractor {
         graphics.translate(x, y);
     }
 
-    /** Draws the text with its top left at (x, y), in an RGB colour. */
+    /** Draws the text with its top left at (x, y), in an ARGB colour. */
     public void text(Font font, Component text, int x, int y, int color) {
         graphics.setFont(font.awtFont);
-        graphics.setColor(new Color(color));
+        graphics.setColor(new Color(color, true));
         graphics.drawString(text.getString(), x, y + graphics.getFontMetrics().getAscent());
     }
 }

@@ -45,7 +45,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> {
     public abstract void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick);
 
     protected void extractLabels(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
-        graphics.text(font, title, titleLabelX, titleLabelY, 0x404040);
-        graphics.text(font, playerInventoryTitle, inventoryLabelX, inventoryLabelY, 0x404040);
+        graphics.text(font, title, titleLabelX, titleLabelY, 0xFF404040);
+        graphics.text(font, playerInventoryTitle, inventoryLabelX, inventoryLabelY, 0xFF404040);
     }
 }

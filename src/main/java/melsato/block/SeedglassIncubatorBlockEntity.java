@@ -110,9 +110,9 @@ public class SeedglassIncubatorBlockEntity extends BlockEntity implements Worldl
 
         ItemStack upgrade = this.items.get(UPGRADE_SLOT);
         if (upgrade.getItem() == SeedglassIncubator.SPEED_UPGRADE_ITEM) {
-            return Math.max(100, 600 - upgrade.getCount() * 120);
+            return Math.max(100, SeedglassIncubator.GROWTH_TICKS - upgrade.getCount() * 120);
         }
-        return 600;
+        return SeedglassIncubator.GROWTH_TICKS;
     }
 
     public int getHarvestCycles() {

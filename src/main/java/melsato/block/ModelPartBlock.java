@@ -487,7 +487,7 @@ public class ModelPartBlock extends Block implements EntityBlock {
         try {
             // Collect all positions belonging to this structure
             // (everything that has brokenPos's mainPos in BLOCK_TO_MAIN)
-            java.util.List<BlockPos> toRemove = new java.util.ArrayList<>();
+            List<BlockPos> toRemove = new ArrayList<>();
             for (var entry : BLOCK_TO_MAIN.entrySet()) {
                 if (entry.getValue().equals(mainPos)) {
                     toRemove.add(entry.getKey());

@@ -322,7 +322,7 @@ public class ModelPartBlock extends Block implements EntityBlock {
 
         // Farming-like particle effects above the incubator center
         double cx = pos.getX() + 0.5 + STRUCTURE_CENTER_OFFSET_X;
-        double cy = pos.getY() + 0.5;
+        double cy = pos.getY() + STRUCTURE_CENTER_OFFSET_Y;
         double cz = pos.getZ() + 0.5 + STRUCTURE_CENTER_OFFSET_Z;
         level.sendParticles(ParticleTypes.HAPPY_VILLAGER,
                 cx, cy, cz,

@@ -154,7 +154,7 @@ public class SeedglassIncubator implements ModInitializer {
     }
 
     private void loadStructure() {
-        String structurePath = "/assets/" + MOD_ID + "/" + "melsato_structure.json";
+        String structurePath = "/assets/" + MOD_ID + "/melsato_structure.json";
 
         try (InputStream stream = getClass().getResourceAsStream(structurePath)) {
             if (stream == null) {
@@ -180,7 +180,6 @@ public class SeedglassIncubator implements ModInitializer {
                     firstBlockName = blockName;
                 }
 
-                ResourceKey<Block> blockKey = ResourceKey.create(Registries.BLOCK, id(blockName));
                 VoxelShape shape = Shapes.empty();
                 boolean hasCustomShape = false;
 
